@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stub.PaymentServer;
 
@@ -38,8 +39,9 @@ public class AppStart {
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity home = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            // Lets the remote icons arrive: the image loader hands them on after a short delay.
             for (int i = 0; i < 20; i++) {
-                shadowOf(getMainLooper()).idle();
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);
             }
             System.out.println("Title: " + activities_home.toolbarTitle.getText());
