@@ -21,11 +21,7 @@ public class CustomDrawable {
      * A white rounded tile outlined in the given colour.
      */
     public Drawable menuDrawable(int colour) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(Color.WHITE);
-        drawable.setStroke(Math.round(2 * density), colour);
-        drawable.setCornerRadius(8 * density);
-        return drawable;
+        return frame(colour, 2, 8);
     }
 
     /**
@@ -44,16 +40,19 @@ public class CustomDrawable {
      */
     public Drawable EditTextDrawable(String focused, String normal) {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{android.R.attr.state_focused}, frame(focused, 2));
-        drawable.addState(new int[]{}, frame(normal, 1));
+        drawable.addState(new int[]{android.R.attr.state_focused}, frame(Color.parseColor(focused), 2, 4));
+        drawable.addState(new int[]{}, frame(Color.parseColor(normal), 1, 4));
         return drawable;
     }
 
-    private Drawable frame(String colour, int width) {
+    /**
+     * White, outlined in the colour; width and radius in dp.
+     */
+    private Drawable frame(int colour, int width, int radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.WHITE);
-        drawable.setStroke(Math.round(width * density), Color.parseColor(colour));
-        drawable.setCornerRadius(4 * density);
+        drawable.setStroke(Math.round(width * density), colour);
+        drawable.setCornerRadius(radius * density);
         return drawable;
     }
 }
