@@ -327,13 +327,10 @@ public class PaymentServer {
         return new JSONObject().put("status", "1").put("info", info);
     }
 
-    /**
-     * A refusal. It carries the list fields empty, as the app reads some of them before it looks
-     * at the status.
-     */
+    /** A refusal: status "0" and the reason in info. */
     private static JSONObject fail(String info) {
         try {
-            return new JSONObject().put("status", "0").put("info", info).put("data", new JSONArray()).put("keys", "").put("limit", "0");
+            return new JSONObject().put("status", "0").put("info", info);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -776,7 +776,7 @@ public class adapter_activities_home extends BaseAdapter implements View.OnClick
                             try {
                                 loading.hideLoading();
                                 JSONObject objResponse = new JSONObject(response.toString());
-                                JSONArray arrayData = objResponse.getJSONArray("data");
+                                JSONArray arrayData = objResponse.isNull("data") ? new JSONArray() : objResponse.getJSONArray("data");
                                 String[] titles = new String[arrayData.length()];
                                 String[] values = new String[arrayData.length()];
                                 switch (objResponse.getString("status")) {
@@ -938,9 +938,9 @@ public class adapter_activities_home extends BaseAdapter implements View.OnClick
                         JSONObject objResponse = new JSONObject(response.toString());
                         // The key list comes from the reply as a "|"-separated string. Each key is
                         // both the row title and the field read from every record.
-                        String[] keys = objResponse.getString("keys").split("\\|");
-                        int limit = Integer.valueOf(objResponse.getString("limit"));
-                        JSONArray arrayData = objResponse.getJSONArray("data");
+                        String[] keys = objResponse.optString("keys").split("\\|");
+                        int limit = objResponse.optInt("limit");
+                        JSONArray arrayData = objResponse.isNull("data") ? new JSONArray() : objResponse.getJSONArray("data");
                         // Each record gives one row per key plus one divider row. Example: keys
                         // "a|b" with 3 records gives 3*2 + 3 = 9 rows.
                         String[] titles = new String[keys.length * arrayData.length() + arrayData.length()];
